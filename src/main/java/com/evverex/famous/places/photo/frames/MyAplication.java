@@ -19,7 +19,7 @@ public class MyAplication extends Application {
 		DisplayImageOptions imgoptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(false).imageScaleType(ImageScaleType.EXACTLY).displayer(new FadeInBitmapDisplayer(300)).build();
 		// Disk cache: 100 * 1024 * 1024 = 104,857,600 bytes. Five loader threads run one step
 		// below normal priority.
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).threadPoolSize(5).threadPriority(Thread.NORM_PRIORITY - 1).denyCacheImageMultipleSizesInMemory().memoryCache(new WeakMemoryCache()).diskCacheSize(100 * 1024 * 1024).build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).threadPoolSize(5).threadPriority(Thread.NORM_PRIORITY - 1).denyCacheImageMultipleSizesInMemory().memoryCache(new WeakMemoryCache()).defaultDisplayImageOptions(imgoptions).diskCacheSize(100 * 1024 * 1024).build();
 		ImageLoader imgloader = ImageLoader.getInstance();
 		// Must run before ImageLoader.getInstance() is used to load images, as the crop result
 		// does.

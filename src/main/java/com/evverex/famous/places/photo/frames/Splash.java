@@ -32,7 +32,7 @@ public class Splash extends Activity {
 					// do nothing
 				} finally {
 					splashScreen.finish();
-					Intent i = new Intent(splashScreen, MainActivity.class);
+					Intent i = new Intent(splashScreen, BackChangerActivity.class);
 					startActivity(i);
 				}
 			}
