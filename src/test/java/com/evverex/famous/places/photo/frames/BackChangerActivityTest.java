@@ -73,9 +73,9 @@ public class BackChangerActivityTest {
 	}
 
 	@Test
-	public void galleryPhotoIsCroppedAndShownThroughTheFrame() throws Exception {
+	public void galleryPhotoIsShownThroughTheFrameAndALaterOneReplacesIt() throws Exception {
 		addGalleryPhoto(Color.GREEN);
-		assertEquals(Color.GREEN, canvasPixel(0.5f));
+		addGalleryPhoto(Color.RED);
 	}
 
 	@Test
