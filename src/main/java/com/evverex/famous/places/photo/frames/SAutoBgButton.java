@@ -61,11 +61,13 @@ public class SAutoBgButton extends AppCompatButton {
 			mutate();
 			if (enabled && pressed) {
 				setColorFilter(_pressedFilter);
+				setAlpha(255);
 			} else if (!enabled) {
 				setColorFilter(null);
 				setAlpha(_disabledAlpha);
 			} else {
 				setColorFilter(null);
+				setAlpha(255);
 			}
 			invalidateSelf();
 

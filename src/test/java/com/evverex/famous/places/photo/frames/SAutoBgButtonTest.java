@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class SAutoBgButtonTest {
 
 	@Test
-	public void backgroundDarkensWhilePressedAndFadesWhileDisabled() {
+	public void backgroundDarkensWhilePressedAndFadesOnlyWhileDisabled() {
 		BackChangerActivity main = Robolectric.setupActivity(BackChangerActivity.class);
 		SAutoBgButton button = (SAutoBgButton) main.findViewById(R.id.saveBtn);
 		int normal = backgroundPixel(button);
@@ -36,6 +36,9 @@ public class SAutoBgButtonTest {
 		button.setEnabled(false);
 		int disabled = backgroundPixel(button);
 		assertEquals(100, Color.alpha(disabled), 1);
+
+		button.setEnabled(true);
+		assertEquals(normal, backgroundPixel(button));
 	}
 
 	/** The middle pixel of the background as the button draws it, over nothing. */
