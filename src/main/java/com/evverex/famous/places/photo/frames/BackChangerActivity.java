@@ -305,6 +305,14 @@ public class BackChangerActivity extends Activity implements View.OnClickListene
 			bgImage = BitmapFactory.decodeStream(is, null, options);
 		} catch (final Throwable e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return bgImage;

@@ -116,13 +116,14 @@ public class FrameAdapter extends ArrayAdapter<String> {
 			int position) throws IOException {
 		AssetManager assetManager = context.getAssets();
 		Bitmap bitmap = null;
+		InputStream is = null;
 		try {
 			// A cache hit skips the asset read entirely.
 			if (sadCache.containsKey(imageFolderName + position)) {
 				return sadCache.get(imageFolderName + position);
 
 			}
-			InputStream is = assetManager.open(imageFolderName + "/" + strName);
+			is = assetManager.open(imageFolderName + "/" + strName);
 
 			BitmapFactory.Options dbo = new BitmapFactory.Options();
 			dbo.inJustDecodeBounds = false;
@@ -139,6 +140,9 @@ public class FrameAdapter extends ArrayAdapter<String> {
 			// The whole cache is dropped. Whatever was decoded so far is returned uncached, and
 			// that may be null.
 			sadCache.clear();
+		} finally {
+			if (is != null)
+				is.close();
 		}
 
 		return bitmap;
