@@ -42,7 +42,7 @@ public class FrameAdapter extends ArrayAdapter<String> {
 	 * Keyed by folder plus position, not by file name. For example, "building" and 3 give
 	 * "building3".
 	 */
-	private final HashMap<String, Bitmap> sadCache = new HashMap<String, Bitmap>();
+	private final HashMap<String, Bitmap> thumbnailCache = new HashMap<String, Bitmap>();
 
 	public FrameAdapter(Context context, ArrayList<String> arrayList,
 			String ImageFolderName, int imagewidth, int imageheight) {
@@ -119,8 +119,8 @@ public class FrameAdapter extends ArrayAdapter<String> {
 		InputStream is = null;
 		try {
 			// A cache hit skips the asset read entirely.
-			if (sadCache.containsKey(imageFolderName + position)) {
-				return sadCache.get(imageFolderName + position);
+			if (thumbnailCache.containsKey(imageFolderName + position)) {
+				return thumbnailCache.get(imageFolderName + position);
 
 			}
 			is = assetManager.open(imageFolderName + "/" + strName);
@@ -135,11 +135,11 @@ public class FrameAdapter extends ArrayAdapter<String> {
 			bitmap = BitmapFactory.decodeStream(is, null, dbo);
 			bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2,
 					bitmap.getHeight() / 2, true);
-			sadCache.put(imageFolderName + position, bitmap);
+			thumbnailCache.put(imageFolderName + position, bitmap);
 		} catch (OutOfMemoryError e) {
 			// The whole cache is dropped. Whatever was decoded so far is returned uncached, and
 			// that may be null.
-			sadCache.clear();
+			thumbnailCache.clear();
 		} finally {
 			if (is != null)
 				is.close();

@@ -33,14 +33,14 @@ public class FramePagerActivity extends Activity {
 
 	private Vector<View> pages;
 	private Context mContext;
-	private GridView SadBooks, RomanticBooks, LoveBooks, FriendshipBooks;
+	private GridView buildingGrid, historicalGrid, religiousGrid, otherGrid;
 	private ViewPager vp;
 	private int width, height;
 	private AdView adView;
-	final Handler gMyBooks = new Handler();
+	final Handler loaderHandler = new Handler();
 
-	private ArrayList<String> sadArrayList, romanticArrayList, loveArrayList,
-			friendArrayList;
+	private ArrayList<String> buildingList, historicalList, religiousList,
+			otherList;
 
 	private String imageFolderName;
 
@@ -70,44 +70,44 @@ public class FramePagerActivity extends Activity {
 
 		mContext = this;
 
-		SadBooks = new GridView(mContext);
-		RomanticBooks = new GridView(mContext);
-		LoveBooks = new GridView(mContext);
-		FriendshipBooks = new GridView(mContext);
+		buildingGrid = new GridView(mContext);
+		historicalGrid = new GridView(mContext);
+		religiousGrid = new GridView(mContext);
+		otherGrid = new GridView(mContext);
 
 		// Three columns match the position % 3 alignment in FrameAdapter.
-		SadBooks.setNumColumns(3);
-		RomanticBooks.setNumColumns(3);
-		LoveBooks.setNumColumns(3);
-		FriendshipBooks.setNumColumns(3);
+		buildingGrid.setNumColumns(3);
+		historicalGrid.setNumColumns(3);
+		religiousGrid.setNumColumns(3);
+		otherGrid.setNumColumns(3);
 
-		SadBooks.setHorizontalSpacing(0);
-		SadBooks.setVerticalSpacing(0);
-		SadBooks.setClickable(true);
-		SadBooks.setSelector(R.drawable.main_bg);
+		buildingGrid.setHorizontalSpacing(0);
+		buildingGrid.setVerticalSpacing(0);
+		buildingGrid.setClickable(true);
+		buildingGrid.setSelector(R.drawable.main_bg);
 
-		RomanticBooks.setHorizontalSpacing(0);
-		RomanticBooks.setVerticalSpacing(0);
-		RomanticBooks.setClickable(true);
-		RomanticBooks.setSelector(R.drawable.main_bg);
+		historicalGrid.setHorizontalSpacing(0);
+		historicalGrid.setVerticalSpacing(0);
+		historicalGrid.setClickable(true);
+		historicalGrid.setSelector(R.drawable.main_bg);
 
-		LoveBooks.setHorizontalSpacing(0);
-		LoveBooks.setVerticalSpacing(0);
-		LoveBooks.setClickable(true);
-		LoveBooks.setSelector(R.drawable.main_bg);
+		religiousGrid.setHorizontalSpacing(0);
+		religiousGrid.setVerticalSpacing(0);
+		religiousGrid.setClickable(true);
+		religiousGrid.setSelector(R.drawable.main_bg);
 
-		FriendshipBooks.setHorizontalSpacing(0);
-		FriendshipBooks.setVerticalSpacing(0);
-		FriendshipBooks.setClickable(true);
-		FriendshipBooks.setSelector(R.drawable.main_bg);
+		otherGrid.setHorizontalSpacing(0);
+		otherGrid.setVerticalSpacing(0);
+		otherGrid.setClickable(true);
+		otherGrid.setSelector(R.drawable.main_bg);
 
 		// Page order must match the title and icon order in CustomPagerAdapter and the folder each
 		// grid's loader reads.
 		pages = new Vector<View>();
-		pages.add(SadBooks);
-		pages.add(RomanticBooks);
-		pages.add(LoveBooks);
-		pages.add(FriendshipBooks);
+		pages.add(buildingGrid);
+		pages.add(historicalGrid);
+		pages.add(religiousGrid);
+		pages.add(otherGrid);
 
 		vp = (ViewPager) findViewById(R.id.viewpager);
 		CustomPagerAdapter cpa = new CustomPagerAdapter(mContext, pages);
@@ -118,12 +118,12 @@ public class FramePagerActivity extends Activity {
 
 		// The empty lists exist before any loader runs. That means onDestroy can clear them, and a
 		// failed listing leaves an empty grid.
-		BookDataForList();
+		createEmptyLists();
 		// The loaders are posted to a handler created on the main thread. They run in order after
 		// onCreate returns, still on the UI thread.
-		readBitmap();
+		postFrameLoaders();
 
-		SadBooks.setOnItemClickListener(new OnItemClickListener() {
+		buildingGrid.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -134,13 +134,13 @@ public class FramePagerActivity extends Activity {
 				// folder this grid's loader lists. -1 is RESULT_OK.
 				intent.putExtra("FolderNam", "building");
 				// The position indexes the same list that was handed to this grid's adapter.
-				intent.putExtra("ImageNam", "" + sadArrayList.get(position));
+				intent.putExtra("ImageNam", "" + buildingList.get(position));
 				setResult(-1, intent);
 				finish();
 			}
 		});
 
-		RomanticBooks.setOnItemClickListener(new OnItemClickListener() {
+		historicalGrid.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -148,13 +148,13 @@ public class FramePagerActivity extends Activity {
 
 				Intent intent = new Intent();
 				intent.putExtra("FolderNam", "historical");
-				intent.putExtra("ImageNam", "" + romanticArrayList.get(position));
+				intent.putExtra("ImageNam", "" + historicalList.get(position));
 				setResult(-1, intent);
 				finish();
 			}
 		});
 
-		LoveBooks.setOnItemClickListener(new OnItemClickListener() {
+		religiousGrid.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -162,13 +162,13 @@ public class FramePagerActivity extends Activity {
 
 				Intent intent = new Intent();
 				intent.putExtra("FolderNam", "Religious");
-				intent.putExtra("ImageNam", "" + loveArrayList.get(position));
+				intent.putExtra("ImageNam", "" + religiousList.get(position));
 				setResult(-1, intent);
 				finish();
 			}
 		});
 
-		FriendshipBooks.setOnItemClickListener(new OnItemClickListener() {
+		otherGrid.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -176,7 +176,7 @@ public class FramePagerActivity extends Activity {
 
 				Intent intent = new Intent();
 				intent.putExtra("FolderNam", "other");
-				intent.putExtra("ImageNam", "" + friendArrayList.get(position));
+				intent.putExtra("ImageNam", "" + otherList.get(position));
 				setResult(-1, intent);
 				finish();
 			}
@@ -184,15 +184,15 @@ public class FramePagerActivity extends Activity {
 
 	}
 
-	private void BookDataForList() {
+	private void createEmptyLists() {
 
-		sadArrayList = new ArrayList<String>();
-		romanticArrayList = new ArrayList<String>();
-		loveArrayList = new ArrayList<String>();
-		friendArrayList = new ArrayList<String>();
+		buildingList = new ArrayList<String>();
+		historicalList = new ArrayList<String>();
+		religiousList = new ArrayList<String>();
+		otherList = new ArrayList<String>();
 	}
 
-	final Runnable iMyBooksSad = new Runnable() {
+	final Runnable loadBuildingFrames = new Runnable() {
 
 		@Override
 		public void run() {
@@ -203,19 +203,19 @@ public class FramePagerActivity extends Activity {
 			imageFolderName = "building";
 			try {
 				String[] arrayText = assetManager.list(imageFolderName);
-				// If listing throws, the empty list from BookDataForList stays in place.
-				sadArrayList = new ArrayList<String>(Arrays.asList(arrayText));
+				// If listing throws, the empty list from createEmptyLists stays in place.
+				buildingList = new ArrayList<String>(Arrays.asList(arrayText));
 
 			} catch (Exception e) {
 			}
 
 			FrameAdapter mAdapter = new FrameAdapter(FramePagerActivity.this,
-					sadArrayList, imageFolderName, width, height);
-			SadBooks.setAdapter(mAdapter);
+					buildingList, imageFolderName, width, height);
+			buildingGrid.setAdapter(mAdapter);
 		}
 	};
 
-	final Runnable iMyBooksRomantic = new Runnable() {
+	final Runnable loadHistoricalFrames = new Runnable() {
 
 		@Override
 		public void run() {
@@ -224,18 +224,18 @@ public class FramePagerActivity extends Activity {
 			imageFolderName = "historical";
 			try {
 				String[] arrayText = assetManager.list(imageFolderName);
-				romanticArrayList = new ArrayList<String>(Arrays.asList(arrayText));
+				historicalList = new ArrayList<String>(Arrays.asList(arrayText));
 			} catch (Exception e) {
 			}
 
 			FrameAdapter mAdapter = new FrameAdapter(FramePagerActivity.this,
-					romanticArrayList, imageFolderName, width, height);
-			RomanticBooks.setAdapter(mAdapter);
+					historicalList, imageFolderName, width, height);
+			historicalGrid.setAdapter(mAdapter);
 
 		}
 	};
 
-	final Runnable iMyBooksLove = new Runnable() {
+	final Runnable loadReligiousFrames = new Runnable() {
 
 		@Override
 		public void run() {
@@ -244,18 +244,18 @@ public class FramePagerActivity extends Activity {
 			imageFolderName = "Religious";
 			try {
 				String[] arrayText = assetManager.list(imageFolderName);
-				loveArrayList = new ArrayList<String>(Arrays.asList(arrayText));
+				religiousList = new ArrayList<String>(Arrays.asList(arrayText));
 				
 			} catch (Exception e) {
 			}
 			FrameAdapter mAdapter = new FrameAdapter(FramePagerActivity.this,
-					loveArrayList, imageFolderName, width, height);
-			LoveBooks.setAdapter(mAdapter);
+					religiousList, imageFolderName, width, height);
+			religiousGrid.setAdapter(mAdapter);
 
 		}
 	};
 
-	final Runnable iMyBooksFriendship = new Runnable() {
+	final Runnable loadOtherFrames = new Runnable() {
 
 		@Override
 		public void run() {
@@ -264,26 +264,26 @@ public class FramePagerActivity extends Activity {
 			imageFolderName = "other";
 			try {
 				String[] arrayText = assetManager.list(imageFolderName);
-				friendArrayList = new ArrayList<String>(Arrays.asList(arrayText));
+				otherList = new ArrayList<String>(Arrays.asList(arrayText));
 				
 			} catch (Exception e) {
 			}
 			
 			FrameAdapter mAdapter = new FrameAdapter(FramePagerActivity.this,
-					friendArrayList, imageFolderName, width, height);
-			FriendshipBooks.setAdapter(mAdapter);
+					otherList, imageFolderName, width, height);
+			otherGrid.setAdapter(mAdapter);
 
 		}
 	};
 
-	private void readBitmap() {
-		gMyBooks.post(iMyBooksSad);
+	private void postFrameLoaders() {
+		loaderHandler.post(loadBuildingFrames);
 
-		gMyBooks.post(iMyBooksRomantic);
+		loaderHandler.post(loadHistoricalFrames);
 
-		gMyBooks.post(iMyBooksLove);
+		loaderHandler.post(loadReligiousFrames);
 
-		gMyBooks.post(iMyBooksFriendship);
+		loaderHandler.post(loadOtherFrames);
 
 	}
 
@@ -292,23 +292,23 @@ public class FramePagerActivity extends Activity {
 		
 		super.onDestroy();
 		
-		sadArrayList.clear();
-		romanticArrayList.clear();
-		loveArrayList.clear();
-		friendArrayList.clear();
+		buildingList.clear();
+		historicalList.clear();
+		religiousList.clear();
+		otherList.clear();
 
-		SadBooks.setAdapter(null);
-		RomanticBooks.setAdapter(null);
-		LoveBooks.setAdapter(null);
-		FriendshipBooks.setAdapter(null);
+		buildingGrid.setAdapter(null);
+		historicalGrid.setAdapter(null);
+		religiousGrid.setAdapter(null);
+		otherGrid.setAdapter(null);
 		
 		vp.setAdapter(null);
 
 		// Drops any loaders still queued, so none of them can set an adapter after teardown.
-		gMyBooks.removeCallbacks(iMyBooksSad);
-		gMyBooks.removeCallbacks(iMyBooksRomantic);
-		gMyBooks.removeCallbacks(iMyBooksLove);
-		gMyBooks.removeCallbacks(iMyBooksFriendship);
+		loaderHandler.removeCallbacks(loadBuildingFrames);
+		loaderHandler.removeCallbacks(loadHistoricalFrames);
+		loaderHandler.removeCallbacks(loadReligiousFrames);
+		loaderHandler.removeCallbacks(loadOtherFrames);
 		System.gc();
 	}
 
